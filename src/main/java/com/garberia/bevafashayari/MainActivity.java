@@ -232,12 +232,12 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
             ArrayList<HomeAppsModel.HomeAppsBean> data = appsModel;
             for (int i = 0; i < data.size(); i++) {
                 if (appLink.equalsIgnoreCase(data.get(i).getLink())) {
-                    data.remove(i);
+                    data.remove(i--);
                 }
             }
             for (int j = 0; j < data.size(); j++) {
                 if (newAppLink.equalsIgnoreCase(data.get(j).getLink())) {
-                    data.remove(j);
+                    data.remove(j--);
                 }
             }
             rvMoreApps.setAdapter(new AppsAdapter(activity, data));
@@ -530,14 +530,13 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
     HomeAppsModel.NewAppsBean newAppsBean;
 
     private void setNewAppData(ArrayList<HomeAppsModel.NewAppsBean> newAppsModel) {
-        // With one entry it is used directly; with more, Utility.getRandomNum picks an index,
-        // presumably within 0..size-1. An empty list leaves the banner hidden and newAppsBean
-        // unchanged.
+        // With one entry it is used directly; with more, Utility.getRandomNum picks an index
+        // within 0..size-1. An empty list leaves the banner hidden and newAppsBean unchanged.
         if (newAppsModel.size() > 0) {
             if (newAppsModel.size() == 1) {
                 newAppsBean = newAppsModel.get(0);
             } else if (newAppsModel.size() > 1) {
-                newAppsBean = newAppsModel.get(Utility.getRandomNum(newAppsModel.size()));
+                newAppsBean = newAppsModel.get(Utility.getRandomNum(newAppsModel.size() - 1));
             }
             if (newAppsBean != null) {
                 if (newAppsBean.getThumb() != null)

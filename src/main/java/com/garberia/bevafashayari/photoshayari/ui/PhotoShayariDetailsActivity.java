@@ -38,6 +38,7 @@ import com.garberia.bevafashayari.utils.NetworkLogUtility;
 import com.garberia.bevafashayari.utils.NetworkUtility;
 import com.garberia.bevafashayari.utils.SharedPrefs;
 import com.garberia.bevafashayari.utils.Utility;
+import com.garberia.bevafashayari.wallpapers.ui.SetWallpaperActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;

@@ -29,8 +29,8 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import jp.wasabeef.recyclerview.animators.adapters.AnimationAdapter;
-import jp.wasabeef.recyclerview.animators.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 public class FavouriteActivity extends AppCompatActivity {
 

@@ -3,22 +3,35 @@ package com.garberia.bevafashayari.utils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
+import com.garberia.bevafashayari.APIs.GetIdInterface;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Random;
 
 /**
  * Static helpers for dialogs, the soft keyboard, and PNG photos kept under folders on external
  * storage.
  */
-public class Utils {
+public class Utility {
 
     /**
      * The dialog has only a positive button; the listener may be null.
@@ -152,5 +165,112 @@ public class Utils {
         }
 
         return Bitmap.createScaledBitmap(image, ThumbWidth, ThumbHeight, false);
+    }
+
+    public static boolean isNull(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    public static String filterNullEmptyValue(String value) {
+        return isNull(value) ? "" : value;
+    }
+
+    public static void toast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static boolean hasConnection(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * This app's own store page, built from the package name.
+     */
+    public static String getAppUrl(Context context) {
+        return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+    }
+
+    public static void shareApp(Context context, String link) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, link);
+        context.startActivity(Intent.createChooser(intent, "Share via"));
+    }
+
+    public static boolean isEmailValid(String email) {
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * Short counts for the details screen: 950 stays "950", 1500 becomes "1.5K", 2000000 "2M".
+     */
+    public static String coolNumberFormat(long count) {
+        if (count < 1000) return String.valueOf(count);
+        int exp = (int) (Math.log(count) / Math.log(1000));
+        String value = String.format(java.util.Locale.US, "%.1f", count / Math.pow(1000, exp));
+        if (value.endsWith(".0")) value = value.substring(0, value.length() - 2);
+        return value + "KMGTPE".charAt(exp - 1);
+    }
+
+    /**
+     * Writes the text to the app-private file name + ".txt", replacing what was there.
+     */
+    public static void writeToFile(Context context, String data, String name) {
+        try (FileOutputStream out = context.openFileOutput(name + ".txt", Context.MODE_PRIVATE)) {
+            out.write(data.getBytes("UTF-8"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reads back what writeToFile wrote under the same name; "" when there is no such file.
+     */
+    public static String readFromFile(Context context, String name) {
+        StringBuilder text = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.openFileInput(name + ".txt"), "UTF-8"))) {
+            String line;
+            while ((line = reader.readLine()) != null) text.append(line);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return text.toString();
+    }
+
+    /**
+     * A random number from 0 to max, both included.
+     */
+    public static int getRandomNum(int max) {
+        return new Random().nextInt(max + 1);
+    }
+
+    /**
+     * Looks up the advertising id off the main thread and answers on the main thread.
+     */
+    public static <T extends Context & GetIdInterface> void getId(final T caller) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final String id = AdvertisingIdClient.getAdvertisingIdInfo(caller).getId();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            caller.onSuccess(id);
+                        }
+                    });
+                } catch (final Exception e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            caller.onFailed(e.getMessage());
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 }
