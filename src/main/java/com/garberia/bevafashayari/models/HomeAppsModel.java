@@ -57,26 +57,9 @@ public class HomeAppsModel {
         }
     }
 
-    public static class NewAppsBean {
-        private String name;
-        private String desc;
-        private String thumb;
-        private String link;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getDesc() {
-            return desc;
-        }
-
-        public String getThumb() {
-            return thumb;
-        }
-
-        public String getLink() {
-            return link;
-        }
+    /**
+     * A featured app has the same fields as a home app.
+     */
+    public static class NewAppsBean extends HomeAppsBean {
     }
 }
