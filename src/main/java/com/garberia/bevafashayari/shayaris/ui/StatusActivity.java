@@ -74,13 +74,13 @@ public class StatusActivity extends AppCompatActivity implements StatusAdapter.M
         setContentView(R.layout.activity_status);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.mipmap.back);
+        init();
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        init();
     }
 
     @Override
