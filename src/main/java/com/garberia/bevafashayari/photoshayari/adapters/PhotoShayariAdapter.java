@@ -98,9 +98,12 @@ public class PhotoShayariAdapter extends RecyclerView.Adapter {
         return arrayList.get(position) == null ? position + 1000 : position;
     }
 
+    /**
+     * Cells fill one of the two columns of PhotoShayariMainActivity's grid.
+     */
     private void setColumnWidthHeight(String type) {
         if (type.equals("") || type.equals(activity.getString(R.string.portrait))) {
-            columnWidth = methods.getColumnWidth(3, 1);
+            columnWidth = methods.getColumnWidth(2, 1);
             columnHeight = (int) (columnWidth * 1.55);
         } else if (type.equals(activity.getString(R.string.landscape))) {
             columnWidth = methods.getColumnWidth(2, 3);
