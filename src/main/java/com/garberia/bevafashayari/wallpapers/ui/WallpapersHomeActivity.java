@@ -25,6 +25,8 @@ public class WallpapersHomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wallpapers_home);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.mipmap.back);
+        // A title set before setSupportActionBar keeps the window title from replacing the tabs'.
+        toolbar.setTitle(R.string.tab_text_1);
         setSupportActionBar(toolbar);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, new DashboardFragment()).commit();
