@@ -13,26 +13,9 @@ public class AppsModel {
         return apps;
     }
 
-    public static class AppsBean {
-        private String name;
-        private String desc;
-        private String thumb;
-        private String link;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getDesc() {
-            return desc;
-        }
-
-        public String getThumb() {
-            return thumb;
-        }
-
-        public String getLink() {
-            return link;
-        }
+    /**
+     * An app of the list has the same fields as a home screen app.
+     */
+    public static class AppsBean extends HomeAppsModel.HomeAppsBean {
     }
 }
