@@ -1,9 +1,11 @@
 package com.garberia.bevafashayari.photoshayari;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +37,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PhotoShayariMainActivityTest extends ServerTestBase {
@@ -65,6 +68,8 @@ public class PhotoShayariMainActivityTest extends ServerTestBase {
     @Test
     public void showsFirstPageWithAdSlotLoadsNextOffsetOnScrollAndScrollsBackToTop() {
         PhotoShayariMainActivity activity = Robolectric.buildActivity(PhotoShayariMainActivity.class).setup().visible().get();
+        // The toolbar shows its own "Photo Shayari" view only, none of its own title.
+        assertTrue(TextUtils.isEmpty(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle()));
         RecyclerView grid = openGrid(activity);
         // 12 photos, an ad slot row, the loading row
         assertEquals(14, grid.getAdapter().getItemCount());

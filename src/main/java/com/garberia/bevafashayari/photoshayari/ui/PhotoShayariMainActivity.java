@@ -76,14 +76,12 @@ public class PhotoShayariMainActivity extends AppCompatActivity implements View.
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.mipmap.back);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        // The action bar is null until setSupportActionBar runs, so the block above has no effect
-        // on the first call.
-        setSupportActionBar(toolbar);
         initControls();
     }
 
