@@ -19,6 +19,7 @@ import com.garberia.bevafashayari.utils.Utility;
 
 import com.garberia.bevafashayari.wallpapers.adapters.AdapterCategories;
 import com.garberia.bevafashayari.wallpapers.adapters.AdapterWallpaper;
+import com.garberia.bevafashayari.wallpapers.adapters.DbHelper;
 import com.garberia.bevafashayari.wallpapers.models.WallpapersModel.WallpapersBean;
 import com.garberia.bevafashayari.wallpapers.ui.FavouriteActivity;
 import com.garberia.bevafashayari.wallpapers.ui.FullScreenActivity;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
@@ -41,6 +43,7 @@ import java.util.function.Function;
 import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +158,27 @@ public class WallpapersTest extends ServerTestBase {
     }
 
     @Test
+    public void leavingBeforeAListArrivesKeepsTheAppRunning() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("BEWAFA_SHAYARI", 0).edit().putString("aid", "test-aid").commit();
+        server.delayAnswers(300);
+        ActivityController<WallpapersHomeActivity> left = Robolectric.buildActivity(WallpapersHomeActivity.class).setup();
+        RecyclerView popular = tab(left.get(), "PopularFragment").findViewById(R.id.rv_popular);
+        RecyclerView viewed = tab(left.get(), "MostViewedFragment").findViewById(R.id.rv_latest);
+        RecyclerView cats = tab(left.get(), "CategoriesFragment").findViewById(R.id.rv_popular);
+        left.pause().stop().destroy();
+        waitFor(() -> popular.getAdapter() != null && viewed.getAdapter() != null && cats.getAdapter() != null);
+
+        server.delayAnswers(0);
+        WallpapersHomeActivity home = homeOnCategories();
+        openCategory(home, 0, null);
+        server.delayAnswers(300);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Love") != null);
+        RecyclerView grid = home.getSupportFragmentManager().findFragmentByTag("Love").getView().findViewById(R.id.rv_all);
+        home.onBackPressed();
+        waitFor(() -> grid.getAdapter() != null);
+    }
+
+    @Test
     public void detailsCountViewsAndDownloadsOnTheServerAndSaveShareSetFullScreenAndPage() {
         WallpapersHomeActivity home = homeOnCategories();
         long views = server.views("1"), downloads = server.downloads("1");
@@ -164,9 +188,14 @@ public class WallpapersTest extends ServerTestBase {
         waitFor(() -> server.views("1") == views + 1 && tvViews.getText().toString().equals(Utility.coolNumberFormat(views + 1)));
         assertEquals(String.valueOf(downloads), tvDownloads.getText().toString());
 
+        File saved = new File(Environment.getExternalStorageDirectory(), "Bewafa Shayari/Wallpapers/w1.png");
+        server.cutImages(true);
+        details.findViewById(R.id.ivDownload).performClick();
+        waitFor(() -> "Something went wrong, please try again.".equals(snackbar(details)));
+        assertFalse(saved.exists());
+        server.cutImages(false);
         details.findViewById(R.id.ivDownload).performClick();
         waitFor(() -> "Wallpaper saved".equals(snackbar(details)));
-        File saved = new File(Environment.getExternalStorageDirectory(), "Bewafa Shayari/Wallpapers/w1.png");
         assertTrue(saved.length() > 0);
         waitFor(() -> server.downloads("1") == downloads + 1 && tvDownloads.getText().toString().equals(String.valueOf(downloads + 1)));
         details.findViewById(R.id.ivDownload).performClick();
@@ -225,6 +254,20 @@ public class WallpapersTest extends ServerTestBase {
         favourites.restart().start().resume();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, favourites.get().findViewById(R.id.tvError).getVisibility());
+    }
+
+    @Test
+    public void favouritesOpenAfterAnUpdateRaisesTheDatabaseVersion() throws Exception {
+        Robolectric.buildActivity(FavouriteActivity.class).setup();
+        Field version = DbHelper.class.getDeclaredField("DATABASE_VERSION");
+        version.setAccessible(true);
+        version.set(null, 2);
+        try {
+            FavouriteActivity favourites = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
+            assertEquals(View.VISIBLE, favourites.findViewById(R.id.tvError).getVisibility());
+        } finally {
+            version.set(null, 1);
+        }
     }
 
     private static String snackbar(Activity a) {

@@ -76,12 +76,13 @@ public class AdapterFavourites extends RecyclerView.Adapter {
                 Picasso.with(context).load(arrayList.get(position).getThumb()).into(holder.my_image_view);
 
             final String id = arrayList.get(position).getId();
-            // The cursor from getFavourite is not closed here, so each bind leaves a cursor open.
-            if (db.getFavourite(id).getCount() > 0) {
+            Cursor favourite = db.getFavourite(id);
+            if (favourite.getCount() > 0) {
                 holder.bFav.setChecked(true);
             } else {
                 holder.bFav.setChecked(false);
             }
+            favourite.close();
             // The position is stored on the button so the listener reads the row it was last bound
             // to.
             holder.bFav.setTag(position);
@@ -193,6 +194,7 @@ public class AdapterFavourites extends RecyclerView.Adapter {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         notifyDataSetChanged();
     }

@@ -1,6 +1,7 @@
 package com.garberia.bevafashayari.wallpapers.adapters;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,12 +72,14 @@ public class AdapterLatestPopular extends RecyclerView.Adapter {
                 Picasso.with(context).load(arrayList.get(position).getThumb()).into(holder.my_image_view);
 
             final String id = arrayList.get(position).getId();
-            // A non-zero count means the id is already a favourite; the cursor is not closed.
-            if (db.getFavourite(id).getCount() > 0) {
+            // A non-zero count means the id is already a favourite.
+            Cursor favourite = db.getFavourite(id);
+            if (favourite.getCount() > 0) {
                 holder.bFav.setChecked(true);
             } else {
                 holder.bFav.setChecked(false);
             }
+            favourite.close();
             // Storing the position lets the shared listener find the current wallpaper when the
             // heart is toggled.
             holder.bFav.setTag(position);

@@ -61,8 +61,7 @@ public class DbHelper {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // The statement is built from the full CREATE TABLE text rather than the table name.
-            db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_NAME_FAVOURITE_STATUS);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_FAVOURITE_STATUS);
             onCreate(db);
         }
 

@@ -143,6 +143,7 @@ public class FavouriteActivity extends AppCompatActivity {
                 }
                 while (c.moveToNext());
             }
+            c.close();
 
             if (arrayList != null && arrayList.size() > 0) {
                 tvError.setVisibility(View.GONE);

@@ -241,6 +241,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
         } else {
             bFav.setChecked(false);
         }
+        cursor.close();
     }
 
     void loadBanner() {
@@ -381,18 +382,23 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
                     byte[] buffer = new byte[4096];
                     int byteRead = -1;
 
-                    while ((byteRead = is.read(buffer)) != -1) {
-                        // Stops mid-stream when the task is cancelled. The partly written file
-                        // stays on disk and would count as already saved next time.
-                        if (isCancelled()) {
-                            is.close();
-                            return null;
+                    try {
+                        while ((byteRead = is.read(buffer)) != -1) {
+                            // Stops mid-stream when the task is cancelled. The partly written file
+                            // is removed, so it never counts as already saved.
+                            if (isCancelled()) {
+                                file.delete();
+                                return null;
+                            }
+                            fos.write(buffer, 0, byteRead);
                         }
-                        fos.write(buffer, 0, byteRead);
-                    }
 
-                    fos.flush();
-                    fos.close();
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                        is.close();
+                        conn.disconnect();
+                    }
                     // Only an explicit save is indexed into the gallery; set and share use the
                     // file privately.
                     if (option.equals("save")) {
@@ -409,6 +415,8 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A download that broke off leaves no partial file behind.
+                if (file != null) file.delete();
             }
             return "0";
         }

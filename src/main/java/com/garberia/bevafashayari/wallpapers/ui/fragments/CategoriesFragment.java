@@ -176,7 +176,7 @@ public static CategoriesFragment newInstance(int index) {
         });
     }
     public void setAdapter() {
-        adapterCategories = new AdapterCategories(getActivity(), arrayList, new RecyclerViewClickListener() {
+        adapterCategories = new AdapterCategories(context, arrayList, new RecyclerViewClickListener() {
             @Override
             public void onClick(int position) {
                 methods.showInter(position,"");

@@ -168,7 +168,7 @@ public class MostViewedFragment extends Fragment {
     }
     public void setAdapter() {
         // The portrait string sets the adapter's cell orientation.
-        adapterWallpaper = new AdapterLatestPopular(context,getString(R.string.portrait), arrayList, new RecyclerViewClickListener() {
+        adapterWallpaper = new AdapterLatestPopular(context,context.getString(R.string.portrait), arrayList, new RecyclerViewClickListener() {
             @Override
             public void onClick(int position) {
                 methods.showInter(position,"");

@@ -164,7 +164,7 @@ public static PopularFragment newInstance(int index) {
         });
     }
     public void setAdapter() {
-        adapterWallpaper = new AdapterLatestPopular(getActivity(),getString(R.string.portrait), arrayList, new RecyclerViewClickListener() {
+        adapterWallpaper = new AdapterLatestPopular(context,context.getString(R.string.portrait), arrayList, new RecyclerViewClickListener() {
             @Override
             public void onClick(int position) {
                 methods.showInter(position,"");

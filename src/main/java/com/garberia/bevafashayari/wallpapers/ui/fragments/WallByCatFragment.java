@@ -235,8 +235,9 @@ public class WallByCatFragment extends Fragment implements View.OnClickListener 
                         }
                     } else {
                         // An unsuccessful result also ends paging, so no more requests are made on
-                        // scroll.
+                        // scroll; the earlier batch is dropped so that hideLoader takes the header away.
                         isOver = true;
+                        arrayListWall.clear();
                         try {
                             hideLoader();
                         } catch (Exception e) {
@@ -299,7 +300,7 @@ public class WallByCatFragment extends Fragment implements View.OnClickListener 
         // Only the first load builds the adapter and its animation wrapper. Later pages change the
         // same arrayList, so a notify on the wrapper is enough.
         if (!isScroll) {
-            adapterWallpaper = new AdapterWallpaper(context, getString(R.string.portrait), arrayList, diff, new RecyclerViewClickListener() {
+            adapterWallpaper = new AdapterWallpaper(context, context.getString(R.string.portrait), arrayList, diff, new RecyclerViewClickListener() {
                 @Override
                 public void onClick(int position) {
                     methods.showInter(position, "");
