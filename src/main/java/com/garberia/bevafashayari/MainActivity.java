@@ -282,8 +282,9 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        // onPostResume checks this flag, so returning from settings by either path
-                        // reruns the pending action once permission is there.
+                        // Returning from settings runs the pending action once if permission is
+                        // there: in onActivityResult, or in onPostResume when no result came. Both
+                        // clear this flag.
                         sentToSettings = true;
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -427,6 +428,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PERMISSION_SETTING) {
+            sentToSettings = false;
             if (ActivityCompat.checkSelfPermission(MainActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -440,6 +442,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
     protected void onPostResume() {
         super.onPostResume();
         if (sentToSettings) {
+            sentToSettings = false;
             if (ActivityCompat.checkSelfPermission(MainActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {

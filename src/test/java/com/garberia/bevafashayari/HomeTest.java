@@ -1,8 +1,13 @@
 package com.garberia.bevafashayari;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +28,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +102,31 @@ public class HomeTest extends ServerTestBase {
             a.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), next().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void storageGrantedInSettingsRunsTheTappedActionOnceOnReturn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = controller.get();
+        // Storage was refused for good before: a tap offers the app's settings page.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.getSharedPreferences("permissionStatus", 0).edit().putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true).commit();
+        a.findViewById(R.id.btnNext).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        controller.pause().stop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller.restart();
+        shadowOf(a).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        controller.resume();
+        // leaving and coming back later opens nothing more
+        controller.pause().stop().restart().resume();
+        int categories = 0;
+        for (Intent i = next(); i != null; i = next())
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(CategoryActivity.class.getName())) categories++;
+        assertEquals(1, categories);
     }
 
     @Test
