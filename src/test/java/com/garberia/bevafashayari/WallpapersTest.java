@@ -164,6 +164,11 @@ public class WallpapersTest extends ServerTestBase {
         waitFor(() -> server.views("1") == views + 1 && tvViews.getText().toString().equals(Utility.coolNumberFormat(views + 1)));
         assertEquals(String.valueOf(downloads), tvDownloads.getText().toString());
 
+        // a download cut off midway leaves no file that the next tap takes for the saved wallpaper
+        server.cutImages = true;
+        details.findViewById(R.id.ivDownload).performClick();
+        waitFor(() -> details.getString(R.string.please_try_again).equals(snackbar(details)));
+        server.cutImages = false;
         details.findViewById(R.id.ivDownload).performClick();
         waitFor(() -> "Wallpaper saved".equals(snackbar(details)));
         File saved = new File(Environment.getExternalStorageDirectory(), "Bewafa Shayari/Wallpapers/w1.png");

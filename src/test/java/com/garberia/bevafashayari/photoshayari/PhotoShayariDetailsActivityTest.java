@@ -85,6 +85,19 @@ public class PhotoShayariDetailsActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aDownloadCutOffMidwayIsFetchedAgainOnTheNextTap() {
+        PhotoShayariDetailsActivity details = openDetailsAt(0);
+        server.cutImages = true;
+        details.findViewById(R.id.tvDownload).performClick();
+        waitFor(() -> details.getString(R.string.please_try_again).equals(snackbar(details)));
+        server.cutImages = false;
+        details.findViewById(R.id.tvDownload).performClick();
+        String saved = details.getString(R.string.photo_saved), already = details.getString(R.string.photo_already_saved);
+        waitFor(() -> saved.equals(snackbar(details)) || already.equals(snackbar(details)));
+        assertEquals(saved, snackbar(details));
+    }
+
+    @Test
     public void setShowsTheDownloadedPhotoAndMakesItTheWallpaper() {
         PhotoShayariDetailsActivity details = openDetailsAt(0);
         details.findViewById(R.id.tvSet).performClick();

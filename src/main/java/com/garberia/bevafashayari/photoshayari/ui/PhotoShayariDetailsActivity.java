@@ -436,19 +436,30 @@ public class PhotoShayariDetailsActivity extends AppCompatActivity implements Vi
                     FileOutputStream fos = new FileOutputStream(file);
                     byte[] buffer = new byte[4096];
                     int bufferLength;
+                    boolean complete = false;
 
-                    while ((bufferLength = is.read(buffer)) != -1) {
+                    // The streams and the connection are closed however the copy ends, and a copy
+                    // cut short by an error or a cancel deletes its partial file, which would
+                    // otherwise pass for the whole image on the next tap.
+                    try {
+                        while ((bufferLength = is.read(buffer)) != -1) {
 
-                        // Returning null on cancel is safe only because onPostExecute does not run
-                        // for a cancelled task.
-                        if (isCancelled()) {
-                            is.close();
-                            return null;
+                            // Returning null on cancel is safe only because onPostExecute does not
+                            // run for a cancelled task.
+                            if (isCancelled()) {
+                                is.close();
+                                return null;
+                            }
+                            fos.write(buffer, 0, bufferLength);
                         }
-                        fos.write(buffer, 0, bufferLength);
+                        fos.flush();
+                        complete = true;
+                    } finally {
+                        fos.close();
+                        if (!complete) file.delete();
+                        is.close();
+                        conn.disconnect();
                     }
-                    fos.flush();
-                    fos.close();
                     // Only saved photos are handed to the media scanner. Files fetched for share
                     // or set are stored in the same folder but are not scanned.
                     if (option.equals("save"))

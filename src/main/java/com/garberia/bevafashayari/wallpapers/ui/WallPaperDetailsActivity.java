@@ -380,19 +380,29 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
 
                     byte[] buffer = new byte[4096];
                     int byteRead = -1;
+                    boolean complete = false;
 
-                    while ((byteRead = is.read(buffer)) != -1) {
-                        // Stops mid-stream when the task is cancelled. The partly written file
-                        // stays on disk and would count as already saved next time.
-                        if (isCancelled()) {
-                            is.close();
-                            return null;
+                    // The streams and the connection are closed however the copy ends, and a copy
+                    // cut short by an error or a cancel deletes its partial file, which would
+                    // otherwise count as already saved next time.
+                    try {
+                        while ((byteRead = is.read(buffer)) != -1) {
+                            // Stops mid-stream when the task is cancelled.
+                            if (isCancelled()) {
+                                is.close();
+                                return null;
+                            }
+                            fos.write(buffer, 0, byteRead);
                         }
-                        fos.write(buffer, 0, byteRead);
-                    }
 
-                    fos.flush();
-                    fos.close();
+                        fos.flush();
+                        complete = true;
+                    } finally {
+                        fos.close();
+                        if (!complete) file.delete();
+                        is.close();
+                        conn.disconnect();
+                    }
                     // Only an explicit save is indexed into the gallery; set and share use the
                     // file privately.
                     if (option.equals("save")) {
