@@ -153,4 +153,15 @@ public class PhotoShayariMainActivityTest extends ServerTestBase {
             failing.stop(0);
         }
     }
+
+    @Test
+    public void firstPageLostOnTheNetworkOffersRetryAfterTheAutomaticRetriesAndAfterEachTap() {
+        server.stop();
+        PhotoShayariMainActivity activity = Robolectric.buildActivity(PhotoShayariMainActivity.class).setup().visible().get();
+        Button retry = activity.findViewById(R.id.btnLoadAgain);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.error_fail_loading), ShadowToast.getTextOfLatestToast());
+        retry.performClick();
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+    }
 }

@@ -283,10 +283,14 @@ public class PhotoShayariMainActivity extends AppCompatActivity implements View.
                 call.cancel();
                 pLoadAgain.setVisibility(View.GONE);
                 // Up to three automatic retries on network failure; retry returns to 0 after any
-                // response, successful or not.
+                // response, successful or not. Once they are used up, a first page that never
+                // came offers the retry button, as a failed response does.
                 if (retry < 3) {
                     retry++;
                     getWallpapers();
+                } else if (page == 0) {
+                    Utility.toast(activity, getString(R.string.error_fail_loading));
+                    bLoadAgain.setVisibility(View.VISIBLE);
                 }
             }
         });
