@@ -22,16 +22,19 @@ public class DialogAsync extends Dialog {
 
     public DialogAsync(Activity context) {
         super(context);
+        setOwnerActivity(context);
     }
 
     /**
      * Always updates the activity, but reuses the existing dialog, which stays bound to the
-     * context it was first built with.
+     * activity it was first built with; once that activity is destroyed, a new dialog and count
+     * replace it.
      */
     public static DialogAsync getInstance(Activity activity){
         DialogAsync.activity = activity;
-        if (dialogAsync == null) {
+        if (dialogAsync == null || dialogAsync.getOwnerActivity().isDestroyed()) {
             dialogAsync = new DialogAsync(DialogAsync.activity);
+            showCounter = 0;
         }
         return dialogAsync;
     }

@@ -22,15 +22,18 @@ public class DialogWallpaperOptions extends Dialog {
 
     public DialogWallpaperOptions(Activity context) {
         super(context);
+        setOwnerActivity(context);
     }
 
     /**
-     * The activity is replaced on every call, while the dialog is created only when none exists.
+     * The activity is replaced on every call, while the dialog is created only when none exists or
+     * the activity it was built with is destroyed, which also resets the count.
      */
     public static DialogWallpaperOptions getInstance(Activity activity){
         DialogWallpaperOptions.activity = activity;
-        if (dialogAsync == null) {
+        if (dialogAsync == null || dialogAsync.getOwnerActivity().isDestroyed()) {
             dialogAsync = new DialogWallpaperOptions(DialogWallpaperOptions.activity);
+            showCounter = 0;
         }
         return dialogAsync;
     }
