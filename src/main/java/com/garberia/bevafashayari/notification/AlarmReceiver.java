@@ -18,7 +18,7 @@ import com.garberia.bevafashayari.utils.Utility;
 import com.google.gson.Gson;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -83,14 +83,17 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     /**
      * Returns a random status text and may set notificationTitle to that category's name. Only
-     * FileNotFoundException is caught, so errors from reading or parsing the JSON propagate to
-     * onReceive. Any null step falls through to the built-in list.
+     * I/O errors opening or closing the file (a missing file among them) are caught, so errors from
+     * reading or parsing the JSON propagate to onReceive. Any null step falls through to the
+     * built-in list.
      */
     private String loadNotifications(Context context)
     {
         try {
             FileInputStream fin = context.openFileInput("FILE_NOT.txt");
             if (fin != null) {
+                // Opened only to see that the file is there; readFromFile reads it on its own.
+                fin.close();
 
                 //Loads the data via gson
                 //Finds a random notification category
@@ -125,7 +128,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
 
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return loadDefaultNotifications();
