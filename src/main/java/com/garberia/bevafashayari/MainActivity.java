@@ -556,8 +556,8 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
     }
 
     void getCategory() {
-        // The response is written to FILE_NOT as JSON text. A null body serialises to the text
-        // "null", which still passes the isNull check and gets written.
+        // The response is written to FILE_NOT as JSON text. A null body (an error status or an
+        // empty answer) writes nothing, so the data stored before stays.
         Call<NotModel> call = apiInterface.doGetNot();
         call.enqueue(new Callback<NotModel>() {
             @Override
@@ -565,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
                 NotModel dataModel = response.body();
                 Gson gson = new Gson();
                 String json = gson.toJson(dataModel);
-                if (!Utility.isNull(json))
+                if (dataModel != null && !Utility.isNull(json))
                     Utility.writeToFile(activity, String.valueOf(json), "FILE_NOT");
             }
 
