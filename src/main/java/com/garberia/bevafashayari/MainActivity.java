@@ -282,8 +282,9 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        // onPostResume checks this flag, so returning from settings by either path
-                        // reruns the pending action once permission is there.
+                        // Returning from settings runs the pending action once if permission is
+                        // there: in onActivityResult, or in onPostResume when no result came. Both
+                        // clear this flag.
                         sentToSettings = true;
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -427,6 +428,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PERMISSION_SETTING) {
+            sentToSettings = false;
             if (ActivityCompat.checkSelfPermission(MainActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -440,6 +442,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
     protected void onPostResume() {
         super.onPostResume();
         if (sentToSettings) {
+            sentToSettings = false;
             if (ActivityCompat.checkSelfPermission(MainActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -553,8 +556,8 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
     }
 
     void getCategory() {
-        // The response is written to FILE_NOT as JSON text. A null body serialises to the text
-        // "null", which still passes the isNull check and gets written.
+        // The response is written to FILE_NOT as JSON text. A null body (an error status or an
+        // empty answer) writes nothing, so the data stored before stays.
         Call<NotModel> call = apiInterface.doGetNot();
         call.enqueue(new Callback<NotModel>() {
             @Override
@@ -562,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
                 NotModel dataModel = response.body();
                 Gson gson = new Gson();
                 String json = gson.toJson(dataModel);
-                if (!Utility.isNull(json))
+                if (dataModel != null && !Utility.isNull(json))
                     Utility.writeToFile(activity, String.valueOf(json), "FILE_NOT");
             }
 

@@ -381,21 +381,26 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
 
                     byte[] buffer = new byte[4096];
                     int byteRead = -1;
+                    boolean complete = false;
 
+                    // The streams and the connection are closed however the copy ends, and a copy
+                    // cut short by an error or a cancel deletes its partial file, which would
+                    // otherwise count as already saved next time.
                     try {
                         while ((byteRead = is.read(buffer)) != -1) {
-                            // Stops mid-stream when the task is cancelled. The partly written file
-                            // is removed, so it never counts as already saved.
+                            // Stops mid-stream when the task is cancelled.
                             if (isCancelled()) {
-                                file.delete();
+                                is.close();
                                 return null;
                             }
                             fos.write(buffer, 0, byteRead);
                         }
 
                         fos.flush();
+                        complete = true;
                     } finally {
                         fos.close();
+                        if (!complete) file.delete();
                         is.close();
                         conn.disconnect();
                     }
@@ -415,8 +420,6 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
 
             } catch (Exception e) {
                 e.printStackTrace();
-                // A download that broke off leaves no partial file behind.
-                if (file != null) file.delete();
             }
             return "0";
         }
