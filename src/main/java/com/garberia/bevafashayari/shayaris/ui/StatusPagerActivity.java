@@ -752,6 +752,10 @@ public class StatusPagerActivity extends AppCompatActivity implements View.OnCli
         v1.setDrawingCacheEnabled(true);
 
         Bitmap bm = v1.getDrawingCache();
+        if (bm == null) {
+            Toast.makeText(this, getString(R.string.image_failed), Toast.LENGTH_SHORT).show();
+            return null;
+        }
         Canvas comboImage = new Canvas(bm);
 
         Paint paint = new Paint();
@@ -760,10 +764,6 @@ public class StatusPagerActivity extends AppCompatActivity implements View.OnCli
         paint.setTextAlign(Paint.Align.CENTER);
         comboImage.drawBitmap(bm, 0, 0, paint);
 
-        if (bm == null) {
-            Toast.makeText(this, getString(R.string.image_failed), Toast.LENGTH_SHORT).show();
-            return null;
-        }
         // The field, not a local variable, holds the new file, because writeToFile reads it after
         // the document picker returns. A later save before that result arrives replaces the file
         // that gets copied.

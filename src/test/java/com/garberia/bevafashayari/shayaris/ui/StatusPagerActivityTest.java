@@ -32,6 +32,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +191,16 @@ public class StatusPagerActivityTest extends ServerTestBase {
         }
         editor.updateTextSize(120);
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 59, editor.getResources().getDisplayMetrics()), text.getTextSize(), 0.01);
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h150dp")
+    public void downloadInAWindowTooShortForTheCardToastsTheFailure() throws Exception {
+        // the bars take the whole height, so the card has none to capture
+        open(0, 0);
+        click(R.id.ll_download);
+        assertEquals(editor.getString(R.string.image_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test
