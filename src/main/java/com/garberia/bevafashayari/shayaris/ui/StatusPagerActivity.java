@@ -17,6 +17,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
@@ -659,6 +660,7 @@ public class StatusPagerActivity extends AppCompatActivity implements View.OnCli
                         writeToFile(data.getData());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.please_try_again, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -673,8 +675,8 @@ public class StatusPagerActivity extends AppCompatActivity implements View.OnCli
      */
     public void writeToFile(Uri uri) throws IOException {
         FileOutputStream fileOutputStream =
-                new FileOutputStream(getContentResolver()
-                        .openFileDescriptor(uri, "w").getFileDescriptor());
+                new ParcelFileDescriptor.AutoCloseOutputStream(getContentResolver()
+                        .openFileDescriptor(uri, "w"));
 
         if (file != null && file.exists()) {
             FileInputStream fileInputStream =
@@ -691,6 +693,8 @@ public class StatusPagerActivity extends AppCompatActivity implements View.OnCli
             fileOutputStream.close();
             fileInputStream.close();
             Toast.makeText(this, R.string.successfully_saved, Toast.LENGTH_SHORT).show();
+        } else {
+            fileOutputStream.close();
         }
     }
 
@@ -780,6 +784,7 @@ public class StatusPagerActivity extends AppCompatActivity implements View.OnCli
                 // Quality 100 is the highest JPEG quality, so the saved card has as little
                 // compression loss as the format allows.
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.close();
 
                 if (!forShare) {
                     Intent i = new Intent(Intent.ACTION_CREATE_DOCUMENT);
@@ -856,7 +861,7 @@ public class StatusPagerActivity extends AppCompatActivity implements View.OnCli
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
                     String shayari = statusBeanArrayList.get(currentPos).getStatus();
-                    i.putExtra(android.content.Intent.EXTRA_SUBJECT, R.string.app_name);
+                    i.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     // This EXTRA_TEXT is overwritten by the next putExtra with the same key, so
                     // only the version with the link text and the share URL is sent.
                     i.putExtra(android.content.Intent.EXTRA_TEXT, shayari);
