@@ -57,8 +57,8 @@ public class SubmitStatusActivity extends AppCompatActivity implements View.OnCl
     String status="false";
     private String category;
     /**
-     * Default failure text, shown when the call fails or the body is null; a successful response
-     * replaces it with the server message.
+     * Default failure text, shown when the call fails, the body is null or its status is not
+     * "true"; a successful response shows the server message in its dialog instead.
      */
     String message="शायरी भेजने में दिक्कत आ रही है, कृपया थोड़ी देर बाद प्रयास करे";
 
@@ -129,10 +129,10 @@ public class SubmitStatusActivity extends AppCompatActivity implements View.OnCl
                 DialogAsync.getInstance(activity).dismiss();
                 SubmitShayariResponseModel responseModel = response.body();
                 if(responseModel != null){
-                    // A body with status not "true" shows nothing and dismisses no form.
+                    // A body with status not "true" shows the failure text and dismisses no form.
                     boolean status = Boolean.parseBoolean(responseModel.getStatus());
                     if(status){
-                        message =responseModel.getMessage();
+                        String message =responseModel.getMessage();
                         final Dialog dialog = new Dialog(activity);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -158,6 +158,8 @@ public class SubmitStatusActivity extends AppCompatActivity implements View.OnCl
                             }
                         });
                         dialog.show();
+                    }else{
+                        Utility.toast(activity,message);
                     }
                 }else{
                     Utility.toast(activity,message);
