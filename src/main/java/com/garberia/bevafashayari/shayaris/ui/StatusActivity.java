@@ -257,6 +257,7 @@ public class StatusActivity extends AppCompatActivity implements StatusAdapter.M
             public void onFailure(Call<StatusModel> call, Throwable t) {
                 call.cancel();
                 DialogAsync.getInstance(activity).dismiss();
+                Utility.toast(activity, getString(R.string.error_fail_loading));
             }
         });
     }
