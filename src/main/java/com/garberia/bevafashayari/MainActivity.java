@@ -213,7 +213,6 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
     }
 
     void loadHomeApps(HomeAppsModel model) {
-        model.getHomeApps();
         newAppsModel = model.getNewApps();
         if (newAppsModel != null)
             setNewAppData(newAppsModel);
@@ -546,7 +545,6 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
                     Picasso.with(getApplicationContext()).load(newAppsBean.getThumb()).into(ivNewAppIcon);
                 tvNewAppName.setText(Utility.filterNullEmptyValue(newAppsBean.getName()));
                 tvNewAppdesc.setText(Utility.filterNullEmptyValue(newAppsBean.getDesc()));
-                tvNewAppdesc.setText(Utility.filterNullEmptyValue(newAppsBean.getDesc()));
                 fmNewApp.setVisibility(View.VISIBLE);
                 // The link is kept in the description view's tag. Every banner click reads it from
                 // there, so the banner must not be clickable before this runs.
@@ -566,7 +564,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
                 Gson gson = new Gson();
                 String json = gson.toJson(dataModel);
                 if (dataModel != null && !Utility.isNull(json))
-                    Utility.writeToFile(activity, String.valueOf(json), "FILE_NOT");
+                    Utility.writeToFile(activity, json, "FILE_NOT");
             }
 
             @Override

@@ -50,8 +50,6 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.MyViewHolder> 
     public void onBindViewHolder(MyViewHolder holder, int position) {
         HomeAppsModel.HomeAppsBean homeAppsBean = appsList.get(position);
         String appName = homeAppsBean.getName();
-        // Return value discarded; the call has no effect on the row.
-        homeAppsBean.getDesc();
 
         holder.tvAppName.setText(appName);
         holder.tvAppName.setTypeface(typeface);

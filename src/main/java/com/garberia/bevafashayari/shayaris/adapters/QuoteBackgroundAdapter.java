@@ -32,7 +32,6 @@ public class QuoteBackgroundAdapter extends RecyclerView.Adapter<QuoteBackground
         // ClassCastException.
         backgroundListener = (BackgroundListener) context;
         this.mBackground_images = context.getResources().obtainTypedArray(R.array.background_images);
-        new StringBuilder().append("").append(this.mBackground_images.length());
     }
 
     @Override
@@ -42,10 +41,9 @@ public class QuoteBackgroundAdapter extends RecyclerView.Adapter<QuoteBackground
 
     public void onBindViewHolder(ViewHolder holder, int position) {
         this.mPosition = position;
-        new StringBuilder().append("").append(this.mPosition);
         // A missing resource id comes back as -1; the half-size thumbnail shows while the full
         // image loads.
-        Glide.with(mContext).load(Integer.valueOf(this.mBackground_images.getResourceId(position, -1))).thumbnail(0.5f).into(holder.ivBackground);
+        Glide.with(mContext).load(this.mBackground_images.getResourceId(position, -1)).thumbnail(0.5f).into(holder.ivBackground);
     }
 
     int mPosition;

@@ -222,7 +222,6 @@ public class StatusPagerActivity extends AppCompatActivity implements View.OnCli
         if (Utility.isNull(statusShareUrl))
             statusShareUrl = Utility.getAppUrl(activity);
 
-        rcvFonts = (RecyclerView) findViewById(R.id.rcvFonts);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         rcvFonts.setLayoutManager(linearLayoutManager);
         rcvFonts.setHasFixedSize(true);
@@ -360,7 +359,6 @@ public class StatusPagerActivity extends AppCompatActivity implements View.OnCli
         llFonts.setOnClickListener(this);
         llHindiFonts.setOnClickListener(this);
         llFontSize.setOnClickListener(this);
-        llTextColor.setOnClickListener(this);
         llTextColor.setOnClickListener(this);
         llGradient.setOnClickListener(this);
         llGallery.setOnClickListener(this);
