@@ -19,7 +19,7 @@ public class StatusBarView extends View {
      */
     public StatusBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setSystemUiVisibility(SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
@@ -31,7 +31,7 @@ public class StatusBarView extends View {
      */
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mStatusBarHeight = insets.getSystemWindowInsetTop();
             insets = insets.consumeSystemWindowInsets();
         }

@@ -318,7 +318,7 @@ public class StatusPagerActivity extends AppCompatActivity implements View.OnCli
         }
         tvStatus.setText(statusBeanArrayList.get(currentPos).getStatus());
         // On API 29 and above the copy button is hidden, so only share and download remain there.
-        if (android.os.Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             llCopy.setVisibility(View.GONE);
         }
     }
@@ -618,10 +618,10 @@ public class StatusPagerActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 203 is the request code under which the cropper started in pickFromGallery delivers its
-        // result. A cancelled or failed pick restores the first built-in background so the card is
+        // CROP_IMAGE_ACTIVITY_REQUEST_CODE is the request code under which the cropper started in
+        // pickFromGallery delivers its result. A cancelled or failed pick restores the first built-in background so the card is
         // never left without one.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode != RESULT_OK) {
                 Glide.with(this)
                         .load(background_images.getResourceId(0, -1))

@@ -583,7 +583,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
         int res = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Before API 23 the permission is granted at install time, so the runtime request is only
         // made on 23 and above.
-        if (res != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 23) {
+        if (res != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             flag = false;
         } else {
