@@ -678,15 +678,13 @@ public class StatusPagerActivity extends AppCompatActivity implements View.OnCli
 
         if (file != null && file.exists()) {
             FileInputStream fileInputStream =
-                    new FileInputStream(new File(file.getAbsolutePath()));
+                    new FileInputStream(file);
             byte[] buf = new byte[500];
             int n;
             // read returns -1 at the end of the file. The loop stops on any result of 0 or less,
             // so an empty file writes nothing.
-            if ((n = fileInputStream.read(buf, 0, 500)) > 0) {
-                do {
-                    fileOutputStream.write(buf, 0, n);
-                } while ((n = fileInputStream.read(buf, 0, 500)) > 0);
+            while ((n = fileInputStream.read(buf, 0, 500)) > 0) {
+                fileOutputStream.write(buf, 0, n);
             }
             fileOutputStream.close();
             fileInputStream.close();
