@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
     Button btnNext, btnMoreApps, btnPhotoShayari, btnWallpapers, btnRateApp, btnShareApp;
     TextView tvNewAppName, tvNewAppdesc, tvAdsHeading;
     ImageView ivNewAppIcon;
-    FrameLayout fmNewApp;
+    FrameLayout flNewApp;
     private AdView adView;
 
     @Override
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
     void init() {
         activity = MainActivity.this;
         appUrl = Utility.getAppUrl(activity);
-        fmNewApp = findViewById(R.id.flNewApp);
+        flNewApp = findViewById(R.id.flNewApp);
         ivNewAppIcon = findViewById(R.id.ivNewAppIcon);
         tvNewAppName = findViewById(R.id.tvNewAppName);
         tvNewAppdesc = findViewById(R.id.tvNewAppDesc);
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
         btnRateApp.setOnClickListener(MainActivity.this);
         btnPhotoShayari.setOnClickListener(MainActivity.this);
         btnWallpapers.setOnClickListener(MainActivity.this);
-        fmNewApp.setOnClickListener(MainActivity.this);
+        flNewApp.setOnClickListener(MainActivity.this);
         ivNewAppIcon.setOnClickListener(MainActivity.this);
         tvNewAppName.setOnClickListener(MainActivity.this);
         tvNewAppdesc.setOnClickListener(MainActivity.this);
@@ -514,8 +514,8 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
         }
     }
 
-    private void rateApp(String ratUrl) {
-        Uri uri = Uri.parse(ratUrl);
+    private void rateApp(String rateUrl) {
+        Uri uri = Uri.parse(rateUrl);
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // NO_HISTORY keeps the store page off the back stack. MULTIPLE_TASK with NEW_DOCUMENT
         // opens it as its own task.
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.MyCli
                     Picasso.with(getApplicationContext()).load(newAppsBean.getThumb()).into(ivNewAppIcon);
                 tvNewAppName.setText(Utility.filterNullEmptyValue(newAppsBean.getName()));
                 tvNewAppdesc.setText(Utility.filterNullEmptyValue(newAppsBean.getDesc()));
-                fmNewApp.setVisibility(View.VISIBLE);
+                flNewApp.setVisibility(View.VISIBLE);
                 // The link is kept in the description view's tag. Every banner click reads it from
                 // there, so the banner must not be clickable before this runs.
                 tvNewAppdesc.setTag(newAppsBean.getLink());

@@ -63,7 +63,7 @@ public interface APIInterface {
     Call<WallpapersModel> getTrending(@Query("id") String categoryId);
 
     @GET("/apis/acolsner_apps/bewafa_shayari_garberia/wallpapers/apis/getHiViews.php")
-    Call<WallpapersModel> getLatest(@Query("id") String categoryId);
+    Call<WallpapersModel> getHiViews(@Query("id") String categoryId);
 
     /**
      * This and the two counter calls send the image id as "imageId", not "id".

@@ -1,8 +1,8 @@
 package com.garberia.bevafashayari.interfaces;
 
 /**
- * The ad string is passed back to the handler along with the clicked position.
+ * The action's type string is passed back to the handler along with the clicked position.
  */
 public interface InterAdListener {
-    void onClick(int position, String ad);
+    void onClick(int position, String type);
 }

@@ -29,7 +29,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     ArrayList<String> textList = new ArrayList();
     int pos = 0;
     private int posCategory = 0;
-    private int posDialogue = 0;
+    private int posStatus = 0;
     private String notificationMessage = "Get the latest hindi shayari daily";
     private String notificationTitle = "Hindi Bewafa Shayari";
 
@@ -120,8 +120,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                         {
                             // As above, the argument is the highest index. A list of 5 statuses
                             // passes 4.
-                            posDialogue = Utility.getRandomNum(notifications.size()-1);
-                            NotModel.CategoryBean.StatusBean status = notifications.get(posDialogue);
+                            posStatus = Utility.getRandomNum(notifications.size()-1);
+                            NotModel.CategoryBean.StatusBean status = notifications.get(posStatus);
                             return status.getStatus();
                         }
                     }

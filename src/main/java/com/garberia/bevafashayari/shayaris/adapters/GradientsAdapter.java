@@ -17,9 +17,9 @@ import com.garberia.bevafashayari.R;
  * hosting context.
  */
 public class GradientsAdapter extends RecyclerView.Adapter<GradientsAdapter.ViewHolder> {
-    TypedArray mBackground_images;
+    TypedArray mGradients;
     Context mContext;
-    public GradientListener backgroundListener;
+    public GradientListener gradientListener;
 
 
     public interface GradientListener {
@@ -30,9 +30,9 @@ public class GradientsAdapter extends RecyclerView.Adapter<GradientsAdapter.View
         this.mContext = context;
         // The context must implement GradientListener, or construction fails with a
         // ClassCastException.
-        backgroundListener = (GradientListener) context;
-        this.mBackground_images = context.getResources().obtainTypedArray(R.array.gradients);
-        Log.d("Adapter",mBackground_images.length()+"");
+        gradientListener = (GradientListener) context;
+        this.mGradients = context.getResources().obtainTypedArray(R.array.gradients);
+        Log.d("Adapter",mGradients.length()+"");
     }
 
     @Override
@@ -45,17 +45,17 @@ public class GradientsAdapter extends RecyclerView.Adapter<GradientsAdapter.View
         // which item was chosen.
         this.mPosition = position;
         Log.d("BackgroundAdapter1", mPosition + "");
-        holder.ivBackground.setImageDrawable(mBackground_images.getDrawable(position));
+        holder.ivBackground.setImageDrawable(mGradients.getDrawable(position));
     }
 
     int mPosition;
 
     @Override
     public int getItemCount() {
-        if (this.mBackground_images == null) {
+        if (this.mGradients == null) {
             return 0;
         }
-        return this.mBackground_images.length();
+        return this.mGradients.length();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -71,7 +71,7 @@ public class GradientsAdapter extends RecyclerView.Adapter<GradientsAdapter.View
             Log.d("BackgroundAdapter", mPosition + "");
             // getAdapterPosition() is the tapped row's current position and can be NO_POSITION
             // (-1) during a layout change.
-            backgroundListener.onGradientSelected(getAdapterPosition());
+            gradientListener.onGradientSelected(getAdapterPosition());
         }
     }
 }

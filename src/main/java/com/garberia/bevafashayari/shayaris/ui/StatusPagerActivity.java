@@ -83,7 +83,7 @@ public class StatusPagerActivity extends AppCompatActivity implements View.OnCli
      * Holds this activity, so that inner listeners and the cleanup thread can reach a Context.
      */
     Activity activity;
-    String TAG = StatusActivity.class.getSimpleName();
+    String TAG = StatusPagerActivity.class.getSimpleName();
     TypedArray background_images;
     TypedArray gradient_images;
     LinearLayout llActionBar, llActionSubmit;

@@ -138,11 +138,11 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
         apiInterface = APIClient.getClient().create(APIInterface.class);
         coordinatorLayout = findViewById(R.id.rl);
         llBottomButtons = findViewById(R.id.llBottomButtons);
-        // The Methods callback's message picks the action; "download" maps to SaveTask option
+        // The Methods callback's type picks the action; "download" maps to SaveTask option
         // "save", while "set" and "share" pass through unchanged. Each one saves whichever page is
         // current when the callback fires.
-        methods=new Methods(WallPaperDetailsActivity.this, (error, message) -> {
-            switch (message) {
+        methods=new Methods(WallPaperDetailsActivity.this, (position, type) -> {
+            switch (type) {
                 case "set":
                     new SaveTask("set").execute(arrayListWall.get(viewpager.getCurrentItem()).getImage());
                     break;

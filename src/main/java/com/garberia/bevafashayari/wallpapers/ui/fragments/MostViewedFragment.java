@@ -131,7 +131,7 @@ public class MostViewedFragment extends Fragment {
     private void getWallpapers()
     {
 
-        apiInterface.getLatest(aid).enqueue(new Callback<WallpapersModel>() {
+        apiInterface.getHiViews(aid).enqueue(new Callback<WallpapersModel>() {
             @Override
             public void onResponse(Call<WallpapersModel> call, Response<WallpapersModel> response)
             {
