@@ -313,8 +313,8 @@ public class StatusActivity extends AppCompatActivity implements StatusAdapter.M
      */
     public void OpenApp(String url) {
         try {
-            Intent intFeedback = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intFeedback);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(activity, "Unable to Connect Try Again...",
                     Toast.LENGTH_LONG).show();

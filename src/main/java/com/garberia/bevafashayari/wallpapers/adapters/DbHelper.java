@@ -116,8 +116,7 @@ public class DbHelper {
         initialValues.put(KEY_VIEWS, wallpapersBean.getViews());
         // Returns the new row id, or -1 if the insert failed. Nothing stops the same image_id from
         // being stored twice.
-        long uri = db.insert(TABLE_NAME_FAVOURITE_STATUS, null, initialValues);
-        return uri;
+        return db.insert(TABLE_NAME_FAVOURITE_STATUS, null, initialValues);
     }
 
     /**
@@ -158,8 +157,7 @@ public class DbHelper {
     public long deleteFavourite(String image_id) {
         // Returns the number of rows removed, which can be more than one when an image was stored
         // more than once.
-        long uri = db.delete(TABLE_NAME_FAVOURITE_STATUS, KEY_IMAGE_ID + " = ?", new String[]{image_id});
-        return uri;
+        return db.delete(TABLE_NAME_FAVOURITE_STATUS, KEY_IMAGE_ID + " = ?", new String[]{image_id});
     }
 
 
