@@ -619,8 +619,8 @@ public class StatusPagerActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // CROP_IMAGE_ACTIVITY_REQUEST_CODE is the request code under which the cropper started in
-        // pickFromGallery delivers its result. A cancelled or failed pick restores the first built-in background so the card is
-        // never left without one.
+        // pickFromGallery delivers its result. A cancelled or failed pick restores the first
+        // built-in background so the card is never left without one.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode != RESULT_OK) {
                 Glide.with(this)
