@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +25,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Random;
 
 /**
@@ -237,6 +241,38 @@ public class Utility {
             e.printStackTrace();
         }
         return text.toString();
+    }
+
+    /**
+     * Downloads url into file; false when the task is cancelled midway. The streams and the
+     * connection are closed however the copy ends, and a copy cut short by an error or a cancel
+     * deletes its partial file, which would otherwise pass for the whole image next time.
+     */
+    public static boolean download(URL url, File file, AsyncTask<?, ?, ?> task) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        conn.setDoInput(true);
+        conn.connect();
+        InputStream is = conn.getInputStream();
+        FileOutputStream fos = new FileOutputStream(file);
+        byte[] buffer = new byte[4096];
+        int byteRead;
+        boolean complete = false;
+        try {
+            while ((byteRead = is.read(buffer)) != -1) {
+                if (task.isCancelled()) {
+                    return false;
+                }
+                fos.write(buffer, 0, byteRead);
+            }
+            fos.flush();
+            complete = true;
+        } finally {
+            fos.close();
+            if (!complete) file.delete();
+            is.close();
+            conn.disconnect();
+        }
+        return true;
     }
 
     /**

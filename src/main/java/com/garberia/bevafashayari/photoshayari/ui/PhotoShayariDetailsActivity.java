@@ -46,9 +46,6 @@ import com.squareup.picasso.Picasso;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -427,38 +424,10 @@ public class PhotoShayariDetailsActivity extends AppCompatActivity implements Vi
                 // and set treat it like a fresh download, and save reports it as already saved.
                 if (!file.exists()) {
 
-                    HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-                    conn.setDoInput(true);
-                    conn.connect();
-
-                    InputStream is = conn.getInputStream();
-
-                    FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buffer = new byte[4096];
-                    int bufferLength;
-                    boolean complete = false;
-
-                    // The streams and the connection are closed however the copy ends, and a copy
-                    // cut short by an error or a cancel deletes its partial file, which would
-                    // otherwise pass for the whole image on the next tap.
-                    try {
-                        while ((bufferLength = is.read(buffer)) != -1) {
-
-                            // Returning null on cancel is safe only because onPostExecute does not
-                            // run for a cancelled task.
-                            if (isCancelled()) {
-                                is.close();
-                                return null;
-                            }
-                            fos.write(buffer, 0, bufferLength);
-                        }
-                        fos.flush();
-                        complete = true;
-                    } finally {
-                        fos.close();
-                        if (!complete) file.delete();
-                        is.close();
-                        conn.disconnect();
+                    // Returning null on cancel is safe only because onPostExecute does not run for
+                    // a cancelled task.
+                    if (!Utility.download(myFileUrl, file, this)) {
+                        return null;
                     }
                     // Only saved photos are handed to the media scanner. Files fetched for share
                     // or set are stored in the same folder but are not scanned.

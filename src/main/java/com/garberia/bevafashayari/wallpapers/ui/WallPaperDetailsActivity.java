@@ -51,9 +51,6 @@ import com.varunest.sparkbutton.SparkEventListener;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -372,37 +369,9 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
                 // An existing file is reused without any network access, which is why result "2"
                 // skips the download counter for save and share.
                 if (!file.exists()) {
-                    HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-                    conn.setDoInput(true);
-                    conn.connect();
-
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(file);
-
-                    byte[] buffer = new byte[4096];
-                    int byteRead = -1;
-                    boolean complete = false;
-
-                    // The streams and the connection are closed however the copy ends, and a copy
-                    // cut short by an error or a cancel deletes its partial file, which would
-                    // otherwise count as already saved next time.
-                    try {
-                        while ((byteRead = is.read(buffer)) != -1) {
-                            // Stops mid-stream when the task is cancelled.
-                            if (isCancelled()) {
-                                is.close();
-                                return null;
-                            }
-                            fos.write(buffer, 0, byteRead);
-                        }
-
-                        fos.flush();
-                        complete = true;
-                    } finally {
-                        fos.close();
-                        if (!complete) file.delete();
-                        is.close();
-                        conn.disconnect();
+                    // Stops mid-stream when the task is cancelled.
+                    if (!Utility.download(myFileUrl, file, this)) {
+                        return null;
                     }
                     // Only an explicit save is indexed into the gallery; set and share use the
                     // file privately.
