@@ -76,13 +76,11 @@ public class AdapterFavourites extends RecyclerView.Adapter {
                 Picasso.with(context).load(arrayList.get(position).getThumb()).into(holder.my_image_view);
 
             final String id = arrayList.get(position).getId();
-            Cursor favourite = db.getFavourite(id);
-            if (favourite.getCount() > 0) {
+            if (db.isFavourite(id)) {
                 holder.bFav.setChecked(true);
             } else {
                 holder.bFav.setChecked(false);
             }
-            favourite.close();
             // The position is stored on the button so the listener reads the row it was last bound
             // to.
             holder.bFav.setTag(position);

@@ -1,7 +1,6 @@
 package com.garberia.bevafashayari.wallpapers.adapters;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,13 +72,11 @@ public class AdapterLatestPopular extends RecyclerView.Adapter {
 
             final String id = arrayList.get(position).getId();
             // A non-zero count means the id is already a favourite.
-            Cursor favourite = db.getFavourite(id);
-            if (favourite.getCount() > 0) {
+            if (db.isFavourite(id)) {
                 holder.bFav.setChecked(true);
             } else {
                 holder.bFav.setChecked(false);
             }
-            favourite.close();
             // Storing the position lets the shared listener find the current wallpaper when the
             // heart is toggled.
             holder.bFav.setTag(position);

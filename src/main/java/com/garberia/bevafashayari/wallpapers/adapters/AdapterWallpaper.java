@@ -1,7 +1,6 @@
 package com.garberia.bevafashayari.wallpapers.adapters;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,9 +70,7 @@ public class AdapterWallpaper extends RecyclerView.Adapter {
                 Picasso.with(context).load(arrayList.get(position).getThumb()).into(holder.my_image_view);
 
             final String id = arrayList.get(position).getId();
-            Cursor favourite = db.getFavourite(id);
-            holder.bFav.setChecked(favourite.getCount() > 0);
-            favourite.close();
+            holder.bFav.setChecked(db.isFavourite(id));
             holder.bFav.setTag(position);
             holder.bFav.setEventListener(new SparkEventListener() {
                 @Override

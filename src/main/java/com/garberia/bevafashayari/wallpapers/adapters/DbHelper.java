@@ -151,6 +151,16 @@ public class DbHelper {
     }
 
     /**
+     * Whether the image id is stored as a favourite; the cursor is closed before this returns.
+     */
+    public boolean isFavourite(String image_id) {
+        Cursor cursor = getFavourite(image_id);
+        boolean favourite = cursor.getCount() > 0;
+        cursor.close();
+        return favourite;
+    }
+
+    /**
      * Deletes the favourite with the given image id.
      */
 

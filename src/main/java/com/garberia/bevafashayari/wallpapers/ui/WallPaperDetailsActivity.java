@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -232,13 +231,11 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
     void setFavouriteState() {
         int pos = viewpager.getCurrentItem();
         String id = arrayListWall.get(pos).getId();
-        Cursor cursor = db.getFavourite(id);
-        if (cursor.getCount() > 0) {
+        if (db.isFavourite(id)) {
             bFav.setChecked(true);
         } else {
             bFav.setChecked(false);
         }
-        cursor.close();
     }
 
     void loadBanner() {
