@@ -235,7 +235,8 @@ public class WallByCatFragment extends Fragment implements View.OnClickListener 
                         }
                     } else {
                         // An unsuccessful result also ends paging, so no more requests are made on
-                        // scroll; the earlier batch is dropped so that hideLoader takes the header away.
+                        // scroll; the earlier batch is dropped so that hideLoader takes the header
+                        // away.
                         isOver = true;
                         arrayListWall.clear();
                         try {
